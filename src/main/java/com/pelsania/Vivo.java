@@ -89,7 +89,7 @@ public class Vivo {
         }
     };
 
-    private static String               appId           = null;
+    static String               appId           = null;
     private static String               payKey          = null;
     private static final OpenSDK.iHttpResultCallback s_http_callback = new OpenSDK.iHttpResultCallback() {
         @Override
