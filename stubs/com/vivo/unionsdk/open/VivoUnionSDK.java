@@ -52,7 +52,9 @@ public class VivoUnionSDK {
     }
 
     public static void exit(Activity activity, VivoExitCallback callback) {
-        if ("cancel".equals(System.getProperty("vivo.exit"))) {
+        boolean cancelled = "cancel".equals(System.getProperty("vivo.exit"));
+        Log.d(TAG, "exit dialog " + (cancelled ? "cancelled" : "confirmed"));
+        if (cancelled) {
             callback.onExitCancel();
         } else {
             callback.onExitConfirm();
