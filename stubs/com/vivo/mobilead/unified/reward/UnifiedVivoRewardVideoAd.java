@@ -16,12 +16,10 @@ public class UnifiedVivoRewardVideoAd {
     private static final String TAG = "UnifiedVivoRewardVideoAd";
     private static final long VIDEO_MILLIS = 5000;
 
-    private final Activity mActivity;
     private final AdParams mParams;
     private final UnifiedVivoRewardVideoAdListener mListener;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
-        mActivity = activity;
         mParams = params;
         mListener = listener;
     }
