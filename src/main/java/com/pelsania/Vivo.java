@@ -167,6 +167,7 @@ public class Vivo {
             }			
             @Override
             public void onDestroy() {
+                hideBannerAd();
             }
             @Override
             public void onNewIntent(Intent intent) {
@@ -199,7 +200,7 @@ public class Vivo {
             e.printStackTrace();
         }
         s_dataType = "reqVerifySession";
-        OpenSDK.httpSend("http://agent.example/agent/vivo/verifySession.php", data, s_http_callback);
+        OpenSDK.httpSend("https://agent.example/agent/vivo/verifySession.php", data, s_http_callback);
     }
 
     public static boolean isLogined() {
@@ -478,6 +479,7 @@ public class Vivo {
 	private static void do_showFullScreenAd() {
         if (s_interstitialAd != null) {
             if (s_is_inter_loaded) {
+                s_is_inter_loaded = false;
                 s_interstitialAd.showAd();
                 return ;
             }
@@ -706,6 +708,7 @@ public class Vivo {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "preloadVideoAds onAdClose");
+                s_video_loaded = false;
                 OpenSDK.invokeCallback(3, s_video_rewarded ? 1 : -1, s_video_rewarded ? "coin" : "abort");
             }
 
@@ -767,6 +770,7 @@ public class Vivo {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "showVideoAds onAdClose");
+                s_video_loaded = false;
                 OpenSDK.invokeCallback(3, s_video_rewarded ? 1 : -1, s_video_rewarded ? "coin" : "abort");
             }
 

@@ -87,7 +87,7 @@ public class VivoTest {
         String openId = logs(Vivo.TAG).stream().filter(msg -> msg.startsWith("[openId]:")).findFirst().get().substring(9);
         assertEquals("vivo_" + openId, user.getString("unionid"));
         assertEquals("alice", user.getString("nickName"));
-        assertTrue(host().contains("httpSend http://agent.example/agent/vivo/verifySession.php token=" + user.getString("token")));
+        assertTrue(host().contains("httpSend https://agent.example/agent/vivo/verifySession.php token=" + user.getString("token")));
 
         ShadowLog.clear();
         System.setProperty("vivo.account", "bob");
@@ -213,6 +213,11 @@ public class VivoTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertEquals(List.of("invokeCallback(3,1,coin)"), host());
+
+        Vivo.showAds(2);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("invokeCallback(3,1,coin)", "invokeCallback(3,-1,abort)"), host());
     }
 
     @Test
