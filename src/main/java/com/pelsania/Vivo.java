@@ -372,12 +372,12 @@ public class Vivo {
                 return result;
             }
             for (String key : map.keySet()) {
-                String timeStamp = map.get(key);
-                if (timeStamp == null || timeStamp.equals("") || key.equalsIgnoreCase(SIGNATURE)
+                String value = map.get(key);
+                if (value == null || value.equals("") || key.equalsIgnoreCase(SIGNATURE)
                         || key.equalsIgnoreCase(SIGN_METHOD)) {
                     continue;
                 }
-                result.put(key, timeStamp);
+                result.put(key, value);
             }
             return result;
         }
@@ -389,20 +389,19 @@ public class Vivo {
             }
             StringBuilder prestr = new StringBuilder();
             for (int i = 0; i < keys.size(); i++) {
-                String timeStamp;
                 String key = keys.get(i);
-                timeStamp = params.get(key);
+                String value = params.get(key);
                 if (isUrlEncode) {
                     try {
-                        timeStamp = URLEncoder.encode(timeStamp, "utf-8");
+                        value = URLEncoder.encode(value, "utf-8");
                     } catch (UnsupportedEncodingException e) {
-                        timeStamp = "";
+                        value = "";
                     }
                 }
                 if (i == keys.size() - 1) {// 拼接时，不包括最后一个&字符
-                    prestr.append(key).append(kSTRING_EQUAL).append(timeStamp);
+                    prestr.append(key).append(kSTRING_EQUAL).append(value);
                 } else {
-                    prestr.append(key).append(kSTRING_EQUAL).append(timeStamp).append(kSTRING_SPLIT);
+                    prestr.append(key).append(kSTRING_EQUAL).append(value).append(kSTRING_SPLIT);
                 }
             }
             return prestr.toString();
