@@ -588,7 +588,7 @@ public class Vivo {
             s_wm = (WindowManager) OpenSDK.s_activity.getSystemService(Activity.WINDOW_SERVICE);
         }
         if (s_container == null) {
-            WindowManager.LayoutParams layoutParam = new WindowManager.LayoutParams(1000, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            WindowManager.LayoutParams layoutParam = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             s_container = new FrameLayout(OpenSDK.s_activity);
             s_wm.addView(s_container, layoutParam);
             updateAdView(0);
@@ -635,7 +635,7 @@ public class Vivo {
 
     private static void updateAdView(int pos) {
         WindowManager.LayoutParams layoutParam = new WindowManager.LayoutParams();
-        layoutParam.type = 1000;
+        layoutParam.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         layoutParam.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParam.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParam.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
