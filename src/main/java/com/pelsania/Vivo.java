@@ -295,7 +295,7 @@ public class Vivo {
     }
 
     public static String getUserInfo() {
-        return s_mapUserInfo.containsKey(s_str_UID) ? "" + s_mapUserInfo.get(s_str_UID) : "";
+        return s_mapUserInfo.containsKey(s_str_UID) ? s_mapUserInfo.get(s_str_UID) : "";
     }
 
     public static void payForProduct(String strParam) {
