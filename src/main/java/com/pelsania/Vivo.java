@@ -300,14 +300,14 @@ public class Vivo {
 
     public static void payForProduct(String strParam) {
         String pay_product_id;
-        String pay_user_id;
+        String pay_role_id;
         String pay_price;
         try {
             JSONObject dInfo = new JSONObject(strParam);
             pay_product_id = dInfo.getString("Product_Id");
-            pay_user_id = dInfo.getString("Role_Id");
+            pay_role_id = dInfo.getString("Role_Id");
             pay_price = dInfo.getString("Product_Price");
-            Log.d(TAG, "product Id: " + pay_product_id + ", roleId: " + pay_user_id + ", " + s_str_UID);
+            Log.d(TAG, "product Id: " + pay_product_id + ", roleId: " + pay_role_id + ", " + s_str_UID);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -321,7 +321,7 @@ public class Vivo {
         s_payParam.put("productName", "购买商品");
         s_payParam.put("productDesc", "金币或积分");
         s_payParam.put("notifyUrl", "http://agent.example/agent/vivo/procNotify.php");
-        s_payParam.put("extInfo", pay_product_id + "," + pay_user_id);
+        s_payParam.put("extInfo", pay_product_id + "," + pay_role_id);
         String sign = VivoSignUtils.getVivoSign(s_payParam, payKey);
         VivoPayInfo payInfo = new VivoPayInfo.Builder()
            .setAppId(appId)		
